@@ -131,8 +131,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // The checkbox path persists the flag and starts or stops the service directly. No
-        // interstitial is shown on this path.
+        // The checkbox path persists the flag, sets galleryState and the icon as ivGP does, and
+        // starts or stops the service directly. No interstitial is shown on this path.
         cbGallery.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -141,12 +141,16 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("spGallery", true);
                     editor.apply();
 
+                    galleryState = 1;
+                    ivGP.setBackgroundResource(R.drawable.on);
                     startService(new Intent(MainActivity.this, MyAppService.class));
                 } else {
                     SharedPreferences.Editor editor = getSharedPreferences("spGallery", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("spGallery", false);
                     editor.apply();
 
+                    galleryState = 0;
+                    ivGP.setBackgroundResource(R.drawable.off);
                     stopService(new Intent(MainActivity.this, MyAppService.class));
                 }
             }

@@ -1,5 +1,6 @@
 package com.dalsatro.touch.my.phone.gallery.secret.photos;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -107,18 +108,21 @@ public class PhoneFragment extends Fragment {
                     editor.putBoolean("spPP", true);
                     editor.apply();
                     startActivity(new Intent(getActivity(),InterstitialAdActivity.class));
-                    // The service start is delayed by 20000 ms (20 s). getActivity() is read when
-                    // the runnable runs, not when it is posted.
+                    // The service start is delayed by 20000 ms (20 s). It goes through the
+                    // application context, which outlives this page, and is skipped when
+                    // protection was switched off ("spPP" false) within those 20 s.
+                    final Context context = getActivity().getApplicationContext();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().startService(new Intent(getActivity(), DontTouchService.class));
+                            if (context.getSharedPreferences("spPP", 0).getBoolean("spPP", false))
+                                context.startService(new Intent(context, DontTouchService.class));
                         }
                     },20000);
 
                     protectionState=1;
                     ivPP.setBackgroundResource(R.drawable.on);
-                    Toast.makeText(getActivity(), "Protection Service will be start after 10 sec", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Protection Service will be start after 20 sec", Toast.LENGTH_SHORT).show();
 
                 } else {
                     SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP",0).edit();
@@ -147,15 +151,17 @@ public class PhoneFragment extends Fragment {
                             SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP",0).edit();
                             editor.putBoolean("spPP", true);
                             editor.apply();
+                            final Context context = getActivity().getApplicationContext();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().startService(new Intent(getActivity(), DontTouchService.class));
+                                    if (context.getSharedPreferences("spPP", 0).getBoolean("spPP", false))
+                                        context.startService(new Intent(context, DontTouchService.class));
                                 }
                             },20000);
                             protectionState=1;
                             ivPP.setBackgroundResource(R.drawable.on);
-                            Toast.makeText(getActivity(), "Protection Service will be start after 10 sec", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Protection Service will be start after 20 sec", Toast.LENGTH_SHORT).show();
 
                         } else {
                             SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP",0).edit();
