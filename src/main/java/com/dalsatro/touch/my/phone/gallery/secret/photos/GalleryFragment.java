@@ -1,6 +1,7 @@
 package com.dalsatro.touch.my.phone.gallery.secret.photos;
 
 import android.app.AppOpsManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -233,15 +235,31 @@ public class GalleryFragment extends Fragment {
             public void onClick(View view) {
                 soundPool.startSound();
                 // Implicit view intent with only a MIME type and no data URI. If no installed app
-                // matches it, startActivity throws ActivityNotFoundException.
+                // matches it, a toast says so.
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setType("image/*");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getActivity(), "No gallery app found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         return view;
+    }
+
+    /**
+     * A new interstitial is made each time the view is created, so the current one is released
+     * with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroyView();
     }
 
 }

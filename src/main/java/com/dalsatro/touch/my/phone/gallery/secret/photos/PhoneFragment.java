@@ -200,4 +200,16 @@ public class PhoneFragment extends Fragment {
 
         return view;
     }
+
+    /**
+     * A new interstitial is made each time the view is created, so the current one is released
+     * with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroyView();
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalsatro.touch.my.phone.gallery.secret.photos;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -200,7 +201,11 @@ public class ScreenFragment extends Fragment {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setType("image/*");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getActivity(), "No gallery app found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -86,5 +86,9 @@ public class ScreenFragmentTest {
         assertTrue(Pages.stopped(DemoCamService.class));
         page.cbEL.performClick();
         assertFalse(Pages.pref("spELChecked"));
+
+        shadowOf(Pages.app()).checkActivities(true);
+        page.tvGallery.performClick();
+        assertEquals("No gallery app found", ShadowToast.getTextOfLatestToast());
     }
 }
