@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         // The banner is built in code and added to banner_container before loading. It is released
         // in onDestroy.
         adView = new AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

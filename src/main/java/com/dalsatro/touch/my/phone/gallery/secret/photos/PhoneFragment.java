@@ -43,8 +43,8 @@ public class PhoneFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_phone, container, false);
 
-        cbNL = (Switch) view.findViewById(R.id.cbNL);
-        ivPP = (ImageView) view.findViewById(R.id.ivPP);
+        cbNL = view.findViewById(R.id.cbNL);
+        ivPP = view.findViewById(R.id.ivPP);
 
 
         // The ad is requested when the view is created so it may be ready by the first tap. If it

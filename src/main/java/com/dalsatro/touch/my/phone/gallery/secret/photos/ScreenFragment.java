@@ -36,13 +36,13 @@ public class ScreenFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_screen, container, false);
 
-        tvP = (TextView) view.findViewById(R.id.tvP);
-        tvSL = (TextView) view.findViewById(R.id.tvSL);
-        tvGallery = (TextView) view.findViewById(R.id.tvGallery);
-        cbE = (Switch)view.findViewById(R.id.cbE);
-        cbEA = (Switch)view.findViewById(R.id.cbEA);
-        cbEL = (Switch)view.findViewById(R.id.cbEL);
-        cbES = (Switch)view.findViewById(R.id.cbES);
+        tvP = view.findViewById(R.id.tvP);
+        tvSL = view.findViewById(R.id.tvSL);
+        tvGallery = view.findViewById(R.id.tvGallery);
+        cbE = view.findViewById(R.id.cbE);
+        cbEA = view.findViewById(R.id.cbEA);
+        cbEL = view.findViewById(R.id.cbEL);
+        cbES = view.findViewById(R.id.cbES);
 
         // PATTERN
         SharedPreferences sharedPreferences =getActivity().getSharedPreferences("sp", 0);

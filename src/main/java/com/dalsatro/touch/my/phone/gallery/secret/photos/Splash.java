@@ -17,7 +17,7 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        RelativeLayout relativeLayout= (RelativeLayout) findViewById(R.id.rlMain);
+        RelativeLayout relativeLayout= findViewById(R.id.rlMain);
         SharedPreferences sp = getSharedPreferences("spTheme",0);
         // bgId values 0 to 6 select bg to bg6. A missing key gives 0 (bg), and any other value
         // keeps the layout's own background.

@@ -20,7 +20,7 @@ public class TutorialActivity extends AppCompatActivity {
 
         // The banner is built in code, added to banner_container, and only then loaded.
         adView = new AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }

@@ -29,7 +29,7 @@ public class ScreenFragmentTest {
         assertEquals(PatternChangeActivity.class.getName(), shadowOf(Pages.app()).getNextStartedActivity().getComponent().getClassName());
 
         PatternChangeActivity pattern = Robolectric.setupActivity(PatternChangeActivity.class);
-        ViewGroup dots = (ViewGroup) pattern.findViewById(R.id.glDots);
+        ViewGroup dots = pattern.findViewById(R.id.glDots);
         for (int dot : new int[] {1, 5, 5, 9}) {
             dots.getChildAt(dot - 1).performClick();
         }
