@@ -55,7 +55,7 @@ public class PhoneFragment extends Fragment {
         soundPool = new SoundPool(getActivity(),R.raw.click);
 
         // protection button state
-        SharedPreferences sh = getActivity().getSharedPreferences("spPP", 0);
+        SharedPreferences sh = getActivity().getSharedPreferences("spPP", Context.MODE_PRIVATE);
         // On every view creation the service is started or stopped to match the stored flag, so
         // the stored flag decides the state across restarts.
         boolean isServiceChecked = sh.getBoolean("spPP", false);
@@ -71,7 +71,7 @@ public class PhoneFragment extends Fragment {
 
         // The switch is set before its listener is attached, so restoring it neither plays the
         // click sound nor rewrites the preference.
-        SharedPreferences sharedPreferences= getActivity().getSharedPreferences("spNL",0);
+        SharedPreferences sharedPreferences= getActivity().getSharedPreferences("spNL", Context.MODE_PRIVATE);
         boolean isNightModeChecked = sharedPreferences.getBoolean("spNL",false);
         if (isNightModeChecked)
             cbNL.setChecked(true);
@@ -82,12 +82,12 @@ public class PhoneFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 soundPool.startSound();
                 if (isChecked){
-                     SharedPreferences.Editor editor= getActivity().getSharedPreferences("spNL",0).edit();
+                     SharedPreferences.Editor editor= getActivity().getSharedPreferences("spNL", Context.MODE_PRIVATE).edit();
                      editor.putBoolean("spNL", true);
                      editor.apply();
 
                 } else {
-                    SharedPreferences.Editor editor= getActivity().getSharedPreferences("spNL",0).edit();
+                    SharedPreferences.Editor editor= getActivity().getSharedPreferences("spNL", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("spNL", false);
                     editor.apply();
                 }
@@ -104,7 +104,7 @@ public class PhoneFragment extends Fragment {
                     interstitialAd.show();
 
                 } else if (protectionState == 0 ){
-                    SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP",0).edit();
+                    SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("spPP", true);
                     editor.apply();
                     startActivity(new Intent(getActivity(),InterstitialAdActivity.class));
@@ -115,7 +115,7 @@ public class PhoneFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (context.getSharedPreferences("spPP", 0).getBoolean("spPP", false))
+                            if (context.getSharedPreferences("spPP", Context.MODE_PRIVATE).getBoolean("spPP", false))
                                 context.startService(new Intent(context, DontTouchService.class));
                         }
                     },20000);
@@ -125,7 +125,7 @@ public class PhoneFragment extends Fragment {
                     Toast.makeText(getActivity(), "Protection Service will be start after 20 sec", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP",0).edit();
+                    SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("spPP", false);
                     editor.apply();
                     ivPP.setBackgroundResource(R.drawable.off);
@@ -148,14 +148,14 @@ public class PhoneFragment extends Fragment {
                         // Interstitial dismissed callback
 
                         if (protectionState == 0 ){
-                            SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP",0).edit();
+                            SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP", Context.MODE_PRIVATE).edit();
                             editor.putBoolean("spPP", true);
                             editor.apply();
                             final Context context = getActivity().getApplicationContext();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (context.getSharedPreferences("spPP", 0).getBoolean("spPP", false))
+                                    if (context.getSharedPreferences("spPP", Context.MODE_PRIVATE).getBoolean("spPP", false))
                                         context.startService(new Intent(context, DontTouchService.class));
                                 }
                             },20000);
@@ -164,7 +164,7 @@ public class PhoneFragment extends Fragment {
                             Toast.makeText(getActivity(), "Protection Service will be start after 20 sec", Toast.LENGTH_SHORT).show();
 
                         } else {
-                            SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP",0).edit();
+                            SharedPreferences.Editor editor= getActivity().getSharedPreferences("spPP", Context.MODE_PRIVATE).edit();
                             editor.putBoolean("spPP", false);
                             editor.apply();
                             ivPP.setBackgroundResource(R.drawable.off);

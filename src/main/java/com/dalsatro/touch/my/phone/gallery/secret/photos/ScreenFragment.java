@@ -1,6 +1,7 @@
 package com.dalsatro.touch.my.phone.gallery.secret.photos;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,23 +46,23 @@ public class ScreenFragment extends Fragment {
         cbES = view.findViewById(R.id.cbES);
 
         // PATTERN
-        SharedPreferences sharedPreferences =getActivity().getSharedPreferences("sp", 0);
+        SharedPreferences sharedPreferences =getActivity().getSharedPreferences("sp", Context.MODE_PRIVATE);
         // "9999" is the default when "spPass" is absent. Every check below treats it as "no
         // pattern set yet".
         password=sharedPreferences.getString("spPass", "9999");
 
         // Pattern Lock
-        SharedPreferences shPr = getActivity().getSharedPreferences("spEChecked", 0);
+        SharedPreferences shPr = getActivity().getSharedPreferences("spEChecked", Context.MODE_PRIVATE);
         isEChecked = shPr.getBoolean("spEChecked", false);
 
-        SharedPreferences shEA = getActivity().getSharedPreferences("spEAChecked", 0);
+        SharedPreferences shEA = getActivity().getSharedPreferences("spEAChecked", Context.MODE_PRIVATE);
         isEAChecked = shEA.getBoolean("spEAChecked", false);
 
-        SharedPreferences spEL = getActivity().getSharedPreferences("spELChecked", 0);
+        SharedPreferences spEL = getActivity().getSharedPreferences("spELChecked", Context.MODE_PRIVATE);
         isELChecked = spEL.getBoolean("spELChecked", false);
 
 
-        SharedPreferences spES = getActivity().getSharedPreferences("spESChecked", 0);
+        SharedPreferences spES = getActivity().getSharedPreferences("spESChecked", Context.MODE_PRIVATE);
         isESChecked = spES.getBoolean("spESChecked" , false);
 
         // The switches are restored before their listeners are attached, so restoring plays no
@@ -120,7 +121,7 @@ public class ScreenFragment extends Fragment {
                     // starts both lockscreen services. Disabling reverses each of these, so the
                     // two branches must stay in step.
                     if(isChecked) {
-                        SharedPreferences.Editor edit = getActivity().getSharedPreferences("spEChecked", 0).edit();
+                        SharedPreferences.Editor edit = getActivity().getSharedPreferences("spEChecked", Context.MODE_PRIVATE).edit();
                         edit.putBoolean("spEChecked", true);
                         edit.apply();
                         PatternSharedPreferencesUtil.setBoolean("PATTERNISLOCK", true);
@@ -129,7 +130,7 @@ public class ScreenFragment extends Fragment {
                         // tvP reads this field, and it is refreshed only here and in onCreateView.
                         isEChecked=true;
                     } else {
-                        SharedPreferences.Editor edit = getActivity().getSharedPreferences("spEChecked", 0).edit();
+                        SharedPreferences.Editor edit = getActivity().getSharedPreferences("spEChecked", Context.MODE_PRIVATE).edit();
                         edit.putBoolean("spEChecked",false);
                         edit.apply();
                         PatternSharedPreferencesUtil.setBoolean("PATTERNISLOCK",false);
@@ -147,11 +148,11 @@ public class ScreenFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 soundPool.startSound();
                 if(isChecked) {
-                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spEAChecked", 0).edit();
+                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spEAChecked", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("spEAChecked", true);
                     edit.apply();
                 } else{
-                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spEAChecked", 0).edit();
+                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spEAChecked", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("spEAChecked", false);
                     edit.apply();
                 }
@@ -163,11 +164,11 @@ public class ScreenFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 soundPool.startSound();
                 if(isChecked) {
-                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spELChecked", 0).edit();
+                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spELChecked", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("spELChecked", true);
                     edit.apply();
                 } else{
-                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spELChecked", 0).edit();
+                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spELChecked", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("spELChecked", false);
                     edit.apply();
                 }
@@ -179,13 +180,13 @@ public class ScreenFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 soundPool.startSound();
                 if(isChecked) {
-                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spESChecked", 0).edit();
+                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spESChecked", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("spESChecked", true);
                     edit.apply();
                     // DemoCamService follows cbES whether or not a pattern has been set.
                     getActivity().startService(new Intent(getActivity(),DemoCamService.class));
                 } else{
-                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spESChecked", 0).edit();
+                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("spESChecked", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("spESChecked", false);
                     edit.apply();
                     getActivity().stopService(new Intent(getActivity(),DemoCamService.class));
@@ -220,7 +221,7 @@ public class ScreenFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // PATTERN
-        SharedPreferences sharedPreferences =getActivity().getSharedPreferences("sp", 0);
+        SharedPreferences sharedPreferences =getActivity().getSharedPreferences("sp", Context.MODE_PRIVATE);
         password=sharedPreferences.getString("spPass", "9999");
 
     }

@@ -1,6 +1,7 @@
 package com.dalsatro.touch.my.phone.gallery.secret.photos;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ public class Splash extends Activity {
         setContentView(R.layout.activity_splash);
 
         RelativeLayout relativeLayout= findViewById(R.id.rlMain);
-        SharedPreferences sp = getSharedPreferences("spTheme",0);
+        SharedPreferences sp = getSharedPreferences("spTheme", Context.MODE_PRIVATE);
         // bgId values 0 to 6 select bg to bg6. A missing key gives 0 (bg), and any other value
         // keeps the layout's own background.
         int bg = sp.getInt("bgId",0);

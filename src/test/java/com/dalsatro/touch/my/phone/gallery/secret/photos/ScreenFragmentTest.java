@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.ViewGroup;
 import com.rotary.dubu.lockscreenusingservice.PatternSharedPreferencesUtil;
 import com.rotary.dubu.lockscreenusingservice.service.DemoCamService;
@@ -34,7 +35,7 @@ public class ScreenFragmentTest {
             dots.getChildAt(dot - 1).performClick();
         }
         pattern.findViewById(R.id.btnSave).performClick();
-        assertEquals("159", Pages.app().getSharedPreferences("sp", 0).getString("spPass", null));
+        assertEquals("159", Pages.app().getSharedPreferences("sp", Context.MODE_PRIVATE).getString("spPass", null));
         assertTrue(pattern.isFinishing());
 
         main.pause().resume();
@@ -66,7 +67,7 @@ public class ScreenFragmentTest {
     public void savingWithNoDotStoresNothing() {
         PatternChangeActivity pattern = Robolectric.setupActivity(PatternChangeActivity.class);
         pattern.findViewById(R.id.btnSave).performClick();
-        assertNull(Pages.app().getSharedPreferences("sp", 0).getString("spPass", null));
+        assertNull(Pages.app().getSharedPreferences("sp", Context.MODE_PRIVATE).getString("spPass", null));
         assertFalse(pattern.isFinishing());
         assertEquals("Draw a pattern first", ShadowToast.getTextOfLatestToast());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ public class SplashTest {
 
     @Test
     public void appliesSavedBackgroundThenOpensMainScreenAfterTwoSeconds() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("spTheme", 0).edit().putInt("bgId", 3).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("spTheme", Context.MODE_PRIVATE).edit().putInt("bgId", 3).commit();
         Splash splash = Robolectric.setupActivity(Splash.class);
 
         assertEquals(R.drawable.bg3, shadowOf(splash.findViewById(R.id.rlMain).getBackground()).getCreatedFromResId());
